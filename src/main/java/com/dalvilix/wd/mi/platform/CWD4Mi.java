@@ -39,6 +39,7 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     public int splashRandomParam;
     // 延迟加载定时广告的时间
     public final long splashDelayMillis = 15 * 1000L;
+    private GestureDetector gestureDetector;
 
     @Override
     public void onBackPressed() {
@@ -53,6 +54,8 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        gestureDetector = new GestureDetector(this, this);
+        getWindow().getDecorView().setOnTouchListener(this);
         showLog = Boolean.parseBoolean(AppUtils.getApplicationMetaData(getApplicationContext(), "SHOW_LOG"));
         initSplashInterstitial();
         // Timed ads start 15000 ms after creation, not immediately.
@@ -258,6 +261,7 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         LogUtils.e(TAG, "onTouch");
+        gestureDetector.onTouchEvent(event);
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;
     }
