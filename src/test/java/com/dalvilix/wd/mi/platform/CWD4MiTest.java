@@ -46,7 +46,7 @@ public class CWD4MiTest extends HostTest {
         CWD4Mi.delayedLogin(activity);
         CWD4Mi.delayedLoadTimingAds(activity);
         assertEquals(2, count("CWD4Mi: onLogin: i=301,s=login success"));
-        assertEquals(2, log().stream().filter(line -> line.startsWith("WdSDKProxy: initWaterFallAutoAd [" + activity + ", timingAd")).count());
+        assertEquals(2, linesStarting("WdSDKProxy: initWaterFallAutoAd [" + activity + ", timingAd").size());
     }
 
     @Test

@@ -23,6 +23,10 @@ abstract class HostTest {
         return ShadowLog.getLogs().stream().map(item -> item.tag + ": " + item.msg).collect(Collectors.toList());
     }
 
+    static List<String> linesStarting(String prefix) {
+        return log().stream().filter(line -> line.startsWith(prefix)).collect(Collectors.toList());
+    }
+
     static long count(String line) {
         return log().stream().filter(line::equals).count();
     }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +42,6 @@ public class UWD4MiTest extends HostTest {
     /** What an ad's callback sends to Unity with no message. */
     private static String ad(String method, int type, int param) {
         return method + " {\"type\":" + type + ",\"param\":" + param + ",\"msg\":\"\"}";
-    }
-
-    private static List<String> linesStarting(String prefix) {
-        return log().stream().filter(line -> line.startsWith(prefix)).collect(Collectors.toList());
     }
 
     @Test
