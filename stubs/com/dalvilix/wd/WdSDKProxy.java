@@ -117,8 +117,9 @@ public class WdSDKProxy {
 
     private void close(String kind, int param) {
         log("close" + kind, param);
-        Object listener = ads.get(kind + "#" + param);
-        onScreen.remove(kind + "#" + param);
+        String key = kind + "#" + param;
+        Object listener = ads.get(key);
+        onScreen.remove(key);
         if (listener != null) {
             answer(listener, "onAdClose", param);
         }
