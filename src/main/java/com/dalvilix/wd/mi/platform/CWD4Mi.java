@@ -40,6 +40,8 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     // 延迟加载定时广告的时间
     public final long splashDelayMillis = 15 * 1000L;
     private GestureDetector gestureDetector;
+    /** Runs the timed ads' delayed steps; onDestroy drops the steps still pending. */
+    private final Handler handler = new Handler();
 
     @Override
     public void onBackPressed() {
@@ -59,7 +61,7 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
         showLog = Boolean.parseBoolean(AppUtils.getApplicationMetaData(getApplicationContext(), "SHOW_LOG"));
         initSplashInterstitial();
         // Timed ads start 15000 ms after creation, not immediately.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 loadTimingAds();
             }
@@ -142,12 +144,18 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
         });
         // Each ad is shown 10 s after its init. With the 15 s start delay, the first timed ads
         // appear about 25 s after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 WD.showWaterFallAutoAd(waterFallRandomParam);
             }
         }, 10 * 1000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -26,6 +26,8 @@ import com.dalvilix.wd.platform.WD;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.Random;
 
@@ -65,6 +67,8 @@ public class UWD4Mi extends UWD {
      * switch-back ad only when this says the app was in the background.
      */
     public boolean foreground; // 是否在前台
+    /** Runs the timing ads' delayed steps; onDestroy drops the steps still pending. */
+    private final Handler handler = new Handler();
 
     @Override
     public void clickNativeInterstitialAd(final int code) {
@@ -1097,9 +1101,8 @@ public class UWD4Mi extends UWD {
         logEnabled = Boolean.parseBoolean(AppUtils.getApplicationMetaData(getApplicationContext(),"SHOW_LOG"));
         activity = this;
         initSplashAd();
-        // A Handler created here is bound to the main looper, so initTimingAds runs on the UI
-        // thread.
-        new Handler().postDelayed(new Runnable() {
+        // The handler is bound to the main looper, so initTimingAds runs on the UI thread.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initTimingAds();
@@ -1191,6 +1194,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void reportEvent(String eventId, String label, String params) {
         LogUtils.e(TAG, "reportEvent");
         WdSDKProxy.$().reportEvent(eventId, label, params);
@@ -1200,16 +1209,17 @@ public class UWD4Mi extends UWD {
      * Builds the JSON string sent to Unity. Event type 200 gives {"param":status,"msg":...}. Types
      * 100, 300, 400, 500 and 3000 give {"code":status,"msg":...}. Every other type also includes
      * the type: for example (20, "onAdShow", 5, "") gives {"type":20,"param":5,"msg":""}. The
+     * msg is jsonData as a JSON string, with quotes, backslashes and control characters escaped. The
      * method name becomes the Unity message name, so it must match a method on SDKManager.
      */
     @Override
     public void sendCallBack(int eventType, String method, int status, String jsonData) {
         LogUtils.e(TAG, "sendCallBack");
         String jsonStr = "";
+        String msg = JSONObject.quote(String.valueOf(jsonData));
         switch (eventType) {
             case 200:
-                // jsonData is inserted between quotes as it is, with no escaping.
-                jsonStr = "{\"param\":" + status + ",\"msg\":\"" + jsonData + "\"}";
+                jsonStr = "{\"param\":" + status + ",\"msg\":" + msg + "}";
                 break;
 
             case 100:
@@ -1217,11 +1227,11 @@ public class UWD4Mi extends UWD {
             case 400:
             case 500:
             case 3000:
-                jsonStr = "{\"code\":" + status + ",\"msg\":\"" + jsonData + "\"}";
+                jsonStr = "{\"code\":" + status + ",\"msg\":" + msg + "}";
                 break;
 
             default:
-                jsonStr = "{\"type\":" + eventType + ",\"param\":" + status + ",\"msg\":\"" + jsonData + "\"}";
+                jsonStr = "{\"type\":" + eventType + ",\"param\":" + status + ",\"msg\":" + msg + "}";
                 break;
         }
 
@@ -1669,7 +1679,7 @@ public class UWD4Mi extends UWD {
         });
 
         // 延时弹出广告
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 WD.showWaterFallAutoAd(timingAdRandomParam);

@@ -329,6 +329,7 @@ public class UWD4MiTest extends HostTest {
             activity.sendCallBack(type, "onCode", 2, "m");
         }
         activity.sendCallBack(20, "onAdShow", 5, "");
+        activity.sendCallBack(300, "onLogin", 3, "say \"hi\"\\\n");
         activity.initBanner("", "open", 6, 0);
         activity.initWaterFallBannerAd("", "open", 7, 0);
 
@@ -336,6 +337,7 @@ public class UWD4MiTest extends HostTest {
                 "onCode {\"code\":2,\"msg\":\"m\"}", "onCode {\"code\":2,\"msg\":\"m\"}", "onCode {\"code\":2,\"msg\":\"m\"}",
                 "onCode {\"code\":2,\"msg\":\"m\"}", "onCode {\"code\":2,\"msg\":\"m\"}",
                 "onAdShow {\"type\":20,\"param\":5,\"msg\":\"\"}",
+                "onLogin {\"code\":3,\"msg\":\"say \\\"hi\\\"\\\\\\n\"}",
                 "onAdFailed {\"type\":20,\"param\":6,\"msg\":\"empty ad id\"}",
                 "onAdFailed {\"type\":110,\"param\":7,\"msg\":\" msg:empty ad id\"}"), sentToUnity());
     }
