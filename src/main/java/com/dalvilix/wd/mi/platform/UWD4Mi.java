@@ -227,12 +227,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initBanner(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initBanner---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initBanner(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initBanner---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initBanner(activity, adId, amId, code, height, new WBannerListener() {
+                WdSDKProxy.$().initBanner(activity, adId, openId, code, height, new WBannerListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initBanner---onAdClick:" + param);
@@ -268,12 +268,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initFullVideo(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initFullVideo---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initFullVideo(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initFullVideo---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initFullVideo(activity, adId, amId, code, height, new WFullVideoListener() {
+                WdSDKProxy.$().initFullVideo(activity, adId, openId, code, height, new WFullVideoListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initFullVideo---onAdClick:" + param);
@@ -315,12 +315,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initInterstitialAd(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initInterstitialAd---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initInterstitialAd(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initInterstitialAd---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initInterstitialAd(activity, adId, amId, code, height, new WInterstitialListener() {
+                WdSDKProxy.$().initInterstitialAd(activity, adId, openId, code, height, new WInterstitialListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initInterstitialAd---onAdClick:" + param);
@@ -360,12 +360,12 @@ public class UWD4Mi extends UWD {
      * initInterstitialAd2_Over under event type 31.
      */
     @Override
-    public void initInterstitialAd2(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initInterstitialAd2(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initInterstitialAd2(activity, adId, amId, code, height);
+                WdSDKProxy.$().initInterstitialAd2(activity, adId, openId, code, height);
             }
         });
     }
@@ -412,12 +412,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initNativeBanner(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initNativeBanner---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initNativeBanner(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initNativeBanner---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativeBanner(activity, adId, amId, code, height, new WBannerListener() {
+                WdSDKProxy.$().initNativeBanner(activity, adId, openId, code, height, new WBannerListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initNativeBanner---onAdClick:" + param);
@@ -453,12 +453,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initNativeInterstitialAd(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initNativeInterstitialAd---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initNativeInterstitialAd(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initNativeInterstitialAd---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativeInterstitialAd(activity, adId, amId, code, height, new WInterstitialListener() {
+                WdSDKProxy.$().initNativeInterstitialAd(activity, adId, openId, code, height, new WInterstitialListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initNativeInterstitialAd---onAdClick:" + param);
@@ -498,12 +498,12 @@ public class UWD4Mi extends UWD {
      * under event type 62.
      */
     @Override
-    public void initNativeInterstitialAd2(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initNativeInterstitialAd2(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativeInterstitialAd2(activity, adId, amId, code, height);
+                WdSDKProxy.$().initNativeInterstitialAd2(activity, adId, openId, code, height);
             }
         });
     }
@@ -550,12 +550,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initNativePatch(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initNativePatch---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initNativePatch(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initNativePatch---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativePatch(activity, adId, amId, code, height, new WPatchListener() {
+                WdSDKProxy.$().initNativePatch(activity, adId, openId, code, height, new WPatchListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initNativePatch---onAdClick:" + param);
@@ -591,12 +591,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initRewardVideo(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initRewardVideo---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initRewardVideo(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initRewardVideo---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initRewardVideo(activity, adId, amId, code, height, new WRewardVideoListener() {
+                WdSDKProxy.$().initRewardVideo(activity, adId, openId, code, height, new WRewardVideoListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initRewardVideo---onAdClick:" + param);
@@ -638,12 +638,12 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void initSpecAd(final String adId, final String amId, final int code, final int height) {
-        LogUtils.e(TAG, "initSpecAd---adId:" + adId + ", openId:" + amId + ", param:" + code + ", limit:" + height);
+    public void initSpecAd(final String adId, final String openId, final int code, final int height) {
+        LogUtils.e(TAG, "initSpecAd---adId:" + adId + ", openId:" + openId + ", param:" + code + ", limit:" + height);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initSpecAd(activity, adId, amId, code, height, new WSpecAdListener() {
+                WdSDKProxy.$().initSpecAd(activity, adId, openId, code, height, new WSpecAdListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.e(TAG, "initSpecAd---onAdClick:" + param);
@@ -1432,67 +1432,67 @@ public class UWD4Mi extends UWD {
     }
 
     @Override
-    public void showWaterFallAutoAd(final int weight) {
+    public void showWaterFallAutoAd(final int param) {
         LogUtils.e(TAG, "showWaterFallAutoAd");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().showWaterFallAutoAd(weight);
+                WdSDKProxy.$().showWaterFallAutoAd(param);
             }
         });
     }
 
     @Override
-    public void showWaterFallBannerAd(final int weight) {
+    public void showWaterFallBannerAd(final int param) {
         LogUtils.e(TAG, "showWaterFallBannerAd");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().showWaterFallBannerAd(weight);
+                WdSDKProxy.$().showWaterFallBannerAd(param);
             }
         });
     }
 
     @Override
-    public void showWaterFallFloatIconAd(final int weight) {
+    public void showWaterFallFloatIconAd(final int param) {
         LogUtils.e(TAG, "showWaterFallFloatIconAd");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().showWaterFallFloatIconAd(weight);
+                WdSDKProxy.$().showWaterFallFloatIconAd(param);
             }
         });
     }
 
     @Override
-    public void showWaterFallInterstitialAd(final int weight) {
+    public void showWaterFallInterstitialAd(final int param) {
         LogUtils.e(TAG, "showWaterFallInterstitialAd");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().showWaterFallInterstitialAd(weight);
+                WdSDKProxy.$().showWaterFallInterstitialAd(param);
             }
         });
     }
 
     @Override
-    public void showWaterFallPatchAd(final int weight) {
+    public void showWaterFallPatchAd(final int param) {
         LogUtils.e(TAG, "showWaterFallPatchAd");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().showWaterFallPatchAd(weight);
+                WdSDKProxy.$().showWaterFallPatchAd(param);
             }
         });
     }
 
     @Override
-    public void showWaterFallRewardAd(final int weight) {
+    public void showWaterFallRewardAd(final int param) {
         LogUtils.e(TAG, "showWaterFallRewardAd");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().showWaterFallRewardAd(weight);
+                WdSDKProxy.$().showWaterFallRewardAd(param);
             }
         });
     }
