@@ -191,8 +191,8 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     private void login() {
         WD.login(this, new WAccountListener.LoginListener() {
             @Override
-            public void onLogin(int i, String s) {
-                LogUtils.e(TAG, "onLogin: i=" + i + ",s=" + s);
+            public void onLogin(int code, String msg) {
+                LogUtils.e(TAG, "onLogin: i=" + code + ",s=" + msg);
             }
         });
     }

@@ -29,11 +29,11 @@ public class EWD4Mi extends EWD {
             public void run() {
                 WD.login(EWD4Mi.this, new WAccountListener.LoginListener() {
                     @Override
-                    public void onLogin(int i, String s) {
-                        LogUtils.e(TAG, "onLogin: i=" + i + ",s=" + s);
+                    public void onLogin(int code, String msg) {
+                        LogUtils.e(TAG, "onLogin: i=" + code + ",s=" + msg);
                         // Any login result other than 301 closes every activity in this task and
                         // quits the game.
-                        if (i != 301) {
+                        if (code != 301) {
                             finishAffinity();
                             WD.onQuitGame(EWD4Mi.this);
                         }

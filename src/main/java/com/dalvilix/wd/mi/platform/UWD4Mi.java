@@ -246,9 +246,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initBanner---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(20, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initBanner---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(20, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -293,9 +293,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initFullVideo---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(50, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initFullVideo---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(50, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -334,9 +334,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initInterstitialAd---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(30, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initInterstitialAd---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(30, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -390,9 +390,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initInterstitialAd2_Over---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(31, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initInterstitialAd2_Over---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(31, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -431,9 +431,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initNativeBanner---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(60, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initNativeBanner---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(60, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -472,9 +472,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initNativeInterstitialAd---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(61, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initNativeInterstitialAd---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(61, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -528,9 +528,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initNativeInterstitialAd2_Over---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(62, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initNativeInterstitialAd2_Over---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(62, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -569,9 +569,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initNativePatch---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(80, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initNativePatch---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(80, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -616,9 +616,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initRewardVideo---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(40, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initRewardVideo---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(40, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -657,9 +657,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initSpecAd---onAdFailed:" + param + ", msg:" + obj);
-                        sendCallBack(70, "onAdFailed", param, obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initSpecAd---onAdFailed:" + param + ", msg:" + msg);
+                        sendCallBack(70, "onAdFailed", param, msg);
                     }
 
                     @Override
@@ -704,11 +704,11 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
+                    public void onAdFailed(int param, String msg) {
                         // Waterfall failures put a " msg:" prefix before the SDK message in the
                         // Unity payload. Non-waterfall ads pass the message as it is.
-                        LogUtils.e(TAG, "initWaterFallAutoAd---onAdFailed,param:" + param + ",msg:" + obj);
-                        sendCallBack(160, "onAdFailed", param, " msg:" + obj);
+                        LogUtils.e(TAG, "initWaterFallAutoAd---onAdFailed,param:" + param + ",msg:" + msg);
+                        sendCallBack(160, "onAdFailed", param, " msg:" + msg);
                     }
 
                     @Override
@@ -753,9 +753,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initWaterFallBannerAd---onAdFailed,param:" + param + ",msg:" + obj);
-                        sendCallBack(110, "onAdFailed", param, " msg:" + obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initWaterFallBannerAd---onAdFailed,param:" + param + ",msg:" + msg);
+                        sendCallBack(110, "onAdFailed", param, " msg:" + msg);
                     }
 
                     @Override
@@ -800,9 +800,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initWaterFallPatchAd---onAdFailed,param:" + param + ",msg:" + obj);
-                        sendCallBack(130, "onAdFailed", param, " msg:" + obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initWaterFallPatchAd---onAdFailed,param:" + param + ",msg:" + msg);
+                        sendCallBack(130, "onAdFailed", param, " msg:" + msg);
                     }
 
                     @Override
@@ -847,9 +847,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initWaterFallInterstitialAd---onAdFailed,param:" + param + ",msg:" + obj);
-                        sendCallBack(120, "onAdFailed", param, " msg:" + obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initWaterFallInterstitialAd---onAdFailed,param:" + param + ",msg:" + msg);
+                        sendCallBack(120, "onAdFailed", param, " msg:" + msg);
                     }
 
                     @Override
@@ -894,9 +894,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initWaterFallPatchAd---onAdFailed,param:" + param + ",msg:" + obj);
-                        sendCallBack(150, "onAdFailed", param, " msg:" + obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initWaterFallPatchAd---onAdFailed,param:" + param + ",msg:" + msg);
+                        sendCallBack(150, "onAdFailed", param, " msg:" + msg);
                     }
 
                     @Override
@@ -941,9 +941,9 @@ public class UWD4Mi extends UWD {
                     }
 
                     @Override
-                    public void onAdFailed(int param, String obj) {
-                        LogUtils.e(TAG, "initWaterFallRewardAd---onAdFailed,param:" + param + ",msg:" + obj);
-                        sendCallBack(140, "onAdFailed", param, " msg:" + obj);
+                    public void onAdFailed(int param, String msg) {
+                        LogUtils.e(TAG, "initWaterFallRewardAd---onAdFailed,param:" + param + ",msg:" + msg);
+                        sendCallBack(140, "onAdFailed", param, " msg:" + msg);
                     }
 
                     @Override
@@ -1049,8 +1049,8 @@ public class UWD4Mi extends UWD {
             public void run() {
                 WdSDKProxy.$().login(activity, new WAccountListener.LoginListener() {
                     @Override
-                    public void onLogin(int i, String s) {
-                        sendCallBack(300, "onLogin", i, s);
+                    public void onLogin(int code, String msg) {
+                        sendCallBack(300, "onLogin", code, msg);
                     }
                 });
             }
@@ -1068,8 +1068,8 @@ public class UWD4Mi extends UWD {
             public void run() {
                 WdSDKProxy.$().logout(activity, new WAccountListener.LogoutListener() {
                     @Override
-                    public void onLogout(int i, String s) {
-                        sendCallBack(3000, "onLogout", i, s);
+                    public void onLogout(int code, String msg) {
+                        sendCallBack(3000, "onLogout", code, msg);
                     }
                 });
             }
@@ -1256,8 +1256,8 @@ public class UWD4Mi extends UWD {
             public void run() {
                 WdSDKProxy.$().sendInfo(activity, content, new WAccountListener.SendInfoListener() {
                     @Override
-                    public void onSendInfo(int i, String s) {
-                        sendCallBack(400, "onSendInfo", i, s);
+                    public void onSendInfo(int code, String msg) {
+                        sendCallBack(400, "onSendInfo", code, msg);
                     }
                 });
             }
@@ -1517,8 +1517,8 @@ public class UWD4Mi extends UWD {
             public void run() {
                 WdSDKProxy.$().verified(activity, new WAccountListener.VerifiedListener() {
                     @Override
-                    public void onVerified(int i, String s) {
-                        sendCallBack(400, "onVerified", i, s);
+                    public void onVerified(int code, String msg) {
+                        sendCallBack(400, "onVerified", code, msg);
                     }
                 });
             }
@@ -1572,11 +1572,11 @@ public class UWD4Mi extends UWD {
             // has no caller-given size.
             WD.initNativeInterstitialAd(this, "Foreground_" + imageAdId, openId, splashRandomParam, -1, new WInterstitialListener() {
                 @Override
-                public void onAdClick(int i) {
+                public void onAdClick(int param) {
                 }
 
                 @Override
-                public void onAdClose(int i) {
+                public void onAdClose(int param) {
                     // The player is resumed on both close and failure, so the game does not stay
                     // paused after the pause in onAdShow.
                     if (mUnityPlayer != null) {
@@ -1586,7 +1586,7 @@ public class UWD4Mi extends UWD {
                 }
 
                 @Override
-                public void onAdFailed(int i, String s) {
+                public void onAdFailed(int param, String msg) {
                     // 展示失败继续游戏
                     if (mUnityPlayer != null) {
                         mUnityPlayer.resume();
@@ -1595,11 +1595,11 @@ public class UWD4Mi extends UWD {
                 }
 
                 @Override
-                public void onAdReady(int i) {
+                public void onAdReady(int param) {
                 }
 
                 @Override
-                public void onAdShow(int i) {
+                public void onAdShow(int param) {
                     // 展示成功暂停游戏
                     if (mUnityPlayer != null) {
                         mUnityPlayer.pause();
@@ -1638,8 +1638,8 @@ public class UWD4Mi extends UWD {
     private void autoLogin(){
         WD.login(this, new WAccountListener.LoginListener() {
             @Override
-            public void onLogin(int i, String s) {
-                LogUtils.e(TAG, "onLogin: i=" + i + ",s=" + s);
+            public void onLogin(int code, String msg) {
+                LogUtils.e(TAG, "onLogin: i=" + code + ",s=" + msg);
             }
         });
     }
@@ -1654,27 +1654,27 @@ public class UWD4Mi extends UWD {
         // All listener callbacks are empty, so nothing about timing ads reaches Unity.
         WD.initWaterFallAutoAd(this, openid, "", timingAdRandomParam, -1, new WWaterFallListener() {
             @Override
-            public void onAdClick(int i) {
+            public void onAdClick(int param) {
             }
 
             @Override
-            public void onAdClose(int i) {
+            public void onAdClose(int param) {
             }
 
             @Override
-            public void onAdComplete(int i) {
+            public void onAdComplete(int param) {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int param, String msg) {
             }
 
             @Override
-            public void onAdReady(int i) {
+            public void onAdReady(int param) {
             }
 
             @Override
-            public void onAdShow(int i) {
+            public void onAdShow(int param) {
             }
         });
 
