@@ -38,7 +38,7 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
      */
     public int splashRandomParam;
     // 延迟加载定时广告的时间
-    public final long splashDelayMillis = 15 * 1000L;
+    public final long startDelayMillis = 15 * 1000L;
     private GestureDetector gestureDetector;
     /** Runs the timed ads' delayed steps; onDestroy drops the steps still pending. */
     private final Handler handler = new Handler();
@@ -65,7 +65,7 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
             public void run() {
                 loadTimingAds();
             }
-        }, splashDelayMillis);
+        }, startDelayMillis);
         // 通知小米SDK用户已同意隐私协议
         MiCommplatform.getInstance().onUserAgreed(this);
 
@@ -88,16 +88,16 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     private void loadTimingAds() {
         // TIMING_AD_OPEN_ID holds comma-separated keys. Empty and literal "null" entries are
         // skipped, so "a,,null,b" loads only a and b.
-        String applicationMetaData = AppUtils.getApplicationMetaData(this, "TIMING_AD_OPEN_ID");
-        if (TextUtils.isEmpty(applicationMetaData) || applicationMetaData.equals("null")) {
+        String timingAdOpenIds = AppUtils.getApplicationMetaData(this, "TIMING_AD_OPEN_ID");
+        if (TextUtils.isEmpty(timingAdOpenIds) || timingAdOpenIds.equals("null")) {
             LogUtils.e(TAG, "请在manifest中配置SPLASH_IMAGE_INFO");
         } else {
-            LogUtils.e(TAG, "splashImageInfo:" + applicationMetaData);
-            String[] split = applicationMetaData.split(",");
-            if (split.length > 0) {
-                for (String s : split) {
-                    if (!TextUtils.isEmpty(s) && !TextUtils.equals("null", s)) {
-                        loadWaterFallAd(s);
+            LogUtils.e(TAG, "splashImageInfo:" + timingAdOpenIds);
+            String[] keys = timingAdOpenIds.split(",");
+            if (keys.length > 0) {
+                for (String key : keys) {
+                    if (!TextUtils.isEmpty(key) && !TextUtils.equals("null", key)) {
+                        loadWaterFallAd(key);
                     }
                 }
             } else {
@@ -205,11 +205,11 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
         }
         // The value must be exactly "openId#imageAdId". Both "a" and "a#b#c" are rejected, and the
         // interstitial is then never shown.
-        String[] split = switchInfo.split("#");
-        if (split.length == 2) {
+        String[] infoArr = switchInfo.split("#");
+        if (infoArr.length == 2) {
             splashRandomParam = new Random().nextInt(10000);
-            String openId = split[0];
-            String imageAdId = split[1];
+            String openId = infoArr[0];
+            String imageAdId = infoArr[1];
             LogUtils.e(TAG, "切换后台的广告openId：" + openId + ",imageAdId=" + imageAdId + ",splashImageRandomParam=" + splashRandomParam, showLog);
             // The "Foreground_" prefix marks this ad as the return-from-background one.
             WD.initNativeInterstitialAd(this, "Foreground_" + imageAdId, openId, splashRandomParam, -1, new WInterstitialListener() {

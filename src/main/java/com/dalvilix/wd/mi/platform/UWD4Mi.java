@@ -1529,14 +1529,14 @@ public class UWD4Mi extends UWD {
      * 初始化定时广告
      */
     private void initTimingAds() {
-        String splashImageInfo = AppUtils.getApplicationMetaData(this, "TIMING_AD_OPEN_ID");
+        String timingAdOpenIds = AppUtils.getApplicationMetaData(this, "TIMING_AD_OPEN_ID");
         // A missing value, or the literal text "null", stops here before any ad is created.
-        if (TextUtils.isEmpty(splashImageInfo) || splashImageInfo.equals("null")) {
+        if (TextUtils.isEmpty(timingAdOpenIds) || timingAdOpenIds.equals("null")) {
             LogUtils.e(TAG,"请在manifest中配置SPLASH_IMAGE_INFO");
             return;
         }
-        LogUtils.e(TAG, "splashImageInfo:" + splashImageInfo);
-        String[] infos = splashImageInfo.split(",");
+        LogUtils.e(TAG, "splashImageInfo:" + timingAdOpenIds);
+        String[] infos = timingAdOpenIds.split(",");
 
         // A value made only of commas, such as ",", splits into an empty array and reaches the
         // else branch.
@@ -1555,12 +1555,12 @@ public class UWD4Mi extends UWD {
      * 初始化切屏广告
      */
     private void initSplashAd(){
-        String timingAdOpenId = AppUtils.getApplicationMetaData(this, "SPLASH_SHOW");
-        if (TextUtils.isEmpty(timingAdOpenId) || timingAdOpenId.equals("null")) {
+        String switchInfo = AppUtils.getApplicationMetaData(this, "SPLASH_SHOW");
+        if (TextUtils.isEmpty(switchInfo) || switchInfo.equals("null")) {
             LogUtils.e(TAG,"请在manifest中配置SPLASH_SHOW");
             return;
         }
-        String[] infoArr = timingAdOpenId.split("#");
+        String[] infoArr = switchInfo.split("#");
         if (infoArr.length == 2) {
             // The random key identifies this ad instance within the SDK. The same value is used
             // later to show it.
