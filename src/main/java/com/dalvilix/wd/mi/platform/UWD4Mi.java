@@ -1215,7 +1215,7 @@ public class UWD4Mi extends UWD {
     @Override
     public void sendCallBack(int eventType, String method, int status, String jsonData) {
         LogUtils.e(TAG, "sendCallBack");
-        String jsonStr = "";
+        String jsonStr;
         String msg = JSONObject.quote(String.valueOf(jsonData));
         switch (eventType) {
             case 200:
